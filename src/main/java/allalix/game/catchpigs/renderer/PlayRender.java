@@ -71,7 +71,7 @@ public class PlayRender {
 		tex_buttons = new Array<TextureRegion[]>(4);
 		tex_buttons.add(new TextureRegion[]{atlas.findRegion("btn_trap")});
 		tex_buttons.add(new TextureRegion[]{atlas.findRegion("btn_reset")});
-		tex_buttons.add(new TextureRegion[]{atlas.findRegion("btn_music_on"),atlas.findRegion("btn_music_off")});
+		tex_buttons.add(new TextureRegion[]{atlas.findRegion("btn_music_off"),atlas.findRegion("btn_music_on")});
 		tex_buttons.add(new TextureRegion[]{atlas.findRegion("btn_pause")});
 		tex_font_stage = atlas.findRegion("font_stage");
 		tex_num = atlas.findRegions("num");

@@ -100,14 +100,13 @@ public class PlaySimulatorTest {
 		assertEquals(PlaySimulator.GAMESTATE_WAIT, simulator.mode);
 		assertEquals(9, simulator.playMap.findShortestPathToGoals(pig().col, pig().row).size());
 
-		for (int col = 1; col <= 12 && simulator.mode == PlaySimulator.GAMESTATE_WAIT; col++)
+		// fences away from its way until the pig gets out and the level starts again
+		for (int col = 1; col <= 12 && simulator.playMap.mapData[2][2] == PlayData.FETCH_ID; col++)
 			if (simulator.playMap.mapData[1][col] == 0)
 				tap(col, 1);
-		assertEquals(PlaySimulator.GAMESTATE_REFRESH, simulator.mode);
 		assertEquals(0, simulator.playMap.mapData[2][2]);
 		assertEquals(6, pig().col);
 		assertEquals(4, pig().row);
-		run(1);
 		assertEquals(PlaySimulator.GAMESTATE_WAIT, simulator.mode);
 		verify(screen, never()).showSubScreen(anyInt());
 	}

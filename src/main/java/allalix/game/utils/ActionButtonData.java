@@ -70,7 +70,7 @@ public class ActionButtonData extends ButtonData{
 	}
 
 	public ActionButtonData() {
-
+		this(0, 0, 0, 0, null, false);
 	}
 
 	@Override
@@ -119,9 +119,9 @@ public class ActionButtonData extends ButtonData{
 
 	public boolean touchMove(float tx, float ty){
 		if(visible && enable){
-			// Dragging back inside re-highlights, and dragging out cancels, so touchUp fires only
-			// if the finger ends inside.
-			if (checkInside(tx,ty) && !isTouched) {
+			// Dragging back inside re-highlights a press that began on this button, and dragging out
+			// cancels, so touchUp fires only if the finger ends inside.
+			if (checkInside(tx,ty) && !isTouched && isTouchDowned) {
 				resetAction(curValue, 1f, Interpolation.swingOut);
 				isTouched = true;
 				return true;

@@ -50,6 +50,15 @@ public class ActionButtonDataTest {
 	}
 
 	@Test
+	public void draggingInWithoutAPressDoesNotFire() {
+		ActionButtonData button = button(false);
+		assertFalse(button.touchDown(200, 50));
+		assertFalse(button.touchMove(100, 50));
+		assertFalse(button.touchUp());
+		assertEquals(0, fired);
+	}
+
+	@Test
 	public void continueClickWaitsForTheReleaseAnimation() {
 		ActionButtonData button = button(true);
 		button.touchDown(100, 50);

@@ -35,9 +35,7 @@ public abstract class ScreenAdpter<T extends IGameMain> implements Screen {
 	 * @param delta
 	 */
 	public void update(float delta) {
-		// Throws if no transition has been started, because action is only set in show() or
-		// gotoScreen().
-		action.act(delta);
+		// The transition action is advanced once a frame by render(), not here.
 	}
 
 	/**
@@ -49,8 +47,6 @@ public abstract class ScreenAdpter<T extends IGameMain> implements Screen {
 
 	@Override
 	public void render(float delta) {
-		// update() already advances the action, and render() advances it again below, so one
-		// transition ends after about half its duration of frames.
 		update(delta);
 		draw(delta);
 		if (action != null) {

@@ -129,9 +129,9 @@ public abstract class ScreenSubAdpter<T extends ScreenSubAdpter.IScreenSub> {
 		showMode = STATE_SHOWING;
 		last_input = Gdx.input.getInputProcessor();
 		visible = true;
+		action_value = 1;
 
-		// Skips the animation: moves straight to STATE_NORMAL and runs produce() without changing
-		// action_value.
+		// Skips the animation: moves straight to STATE_NORMAL, fully shown, and runs produce().
 		animEnd();
 	}
 

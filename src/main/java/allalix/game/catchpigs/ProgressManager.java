@@ -113,9 +113,8 @@ public class ProgressManager
 		{
 			try
 			{
-				// If the stream could not be opened, dataOut is still null here and close()
-				// throws.
-				dataOut.close();
+				if (dataOut != null)
+					dataOut.close();
 				
 			}
 			catch (IOException ex)
@@ -172,7 +171,8 @@ public class ProgressManager
 			{
 				try
 				{
-					dataIn.close();
+					if (dataIn != null)
+						dataIn.close();
 				}
 				catch (IOException ex)
 				{

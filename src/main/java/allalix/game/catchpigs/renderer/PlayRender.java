@@ -59,8 +59,8 @@ public class PlayRender {
 		screen = pScreen;
 		camera = pScreen.camera;
 		batch = pScreen.batch;
-		tex_refresh = ((Texture)screen.game_main.getResourceManager().assetManager.get("tex/bg/_white.png"));
-		atlas = ((TextureAtlas)screen.game_main.getResourceManager().assetManager.get("tex/playworld.atlas"));
+		tex_refresh = screen.game_main.getResourceManager().assetManager.get("tex/bg/_white.png");
+		atlas = screen.game_main.getResourceManager().assetManager.get("tex/playworld.atlas");
 		tex_blocks = atlas.findRegions("z_");
 		
 		sprite_roles = new RoleSprite[3];
@@ -149,7 +149,7 @@ public class PlayRender {
 					dy = r.row_next;
 					if( j == (int)dx && i == (int)dy )		
 					{
-						sprite_roles[r.type].draw(batch,r.dir,r.anim,r.anim_time,r.x + x, (float)432 - r.y + y);
+						sprite_roles[r.type].draw(batch,r.dir,r.anim,r.anim_time,r.x + x, 432 - r.y + y);
 						break;
 					}
 				}
@@ -199,7 +199,7 @@ public class PlayRender {
 			bx = pPoses.get(i).x * 48 + 24;
 			by = pPoses.get(i).y * 48 + 24 - 30;
 			pBatch.setColor(1f,1f,1f,alpha);
-			pBatch.draw(tex_trap_effect,x + (bx - wid / 2f),y + ((float)480 - by  - hig / 2f),wid,hig);
+			pBatch.draw(tex_trap_effect,x + (bx - wid / 2f),y + (480 - by  - hig / 2f),wid,hig);
 		}
 		pBatch.setColor(1f,1f,1f,1f);
 	}

@@ -126,7 +126,7 @@ public class ScreenChooseStage extends ScreenAdpter<CatchPigs> {
 
     public ScreenChooseStage(CatchPigs main) {
         super(main);
-        textureAtlas = (TextureAtlas) game_main.getResourceManager().assetManager.get("tex/world.atlas");
+        textureAtlas = game_main.getResourceManager().assetManager.get("tex/world.atlas");
 
         worldButtonsGroup = new WorldButtonsGroup(this, textureAtlas);
         stageButtonsGroup = new StageButtonsGroup(this, textureAtlas);
@@ -274,7 +274,7 @@ public class ScreenChooseStage extends ScreenAdpter<CatchPigs> {
         switch (mode){
             case MODE_WORLD:
                 // 回退到游戏主界面
-                gotoScreen(((CatchPigs) game_main).screenMainMenu);
+                gotoScreen(game_main.screenMainMenu);
                 break;
             case MODE_STAGE:
                 back2world();
@@ -284,7 +284,7 @@ public class ScreenChooseStage extends ScreenAdpter<CatchPigs> {
 
     public void gotoPlay(int world, int index) {
         ProgressManager._currentLevelInWorld = index;
-        gotoScreen(((CatchPigs) game_main).screenPlay);
+        gotoScreen(game_main.screenPlay);
     }
 
 //------------------------------------------------------------------------------------

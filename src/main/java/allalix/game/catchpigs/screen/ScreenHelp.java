@@ -31,7 +31,7 @@ public class ScreenHelp extends ScreenAdpter<CatchPigs> {
             // Returns false even after switching screens, so the key event is still offered to any
             // later processor.
             if (keycode == Input.Keys.BACK || keycode == Input.Keys.ESCAPE) {
-                gotoScreen(((CatchPigs) game_main).last_screen);
+                gotoScreen(game_main.last_screen);
             }
             return false;
         }
@@ -52,7 +52,7 @@ public class ScreenHelp extends ScreenAdpter<CatchPigs> {
             // slightly larger than the drawn button, which sits 10 units in.
             if (ResourceManager.TMP_VECTOR.x > 400 - tex_btn_back.getRegionWidth() &&
                     ResourceManager.TMP_VECTOR.y > 240 - tex_btn_back.getRegionHeight()) {
-                gotoScreen(((CatchPigs) game_main).last_screen);
+                gotoScreen(game_main.last_screen);
                 Gdx.app.debug("Screen Help", "touchUp()");
                 return true;
             }
@@ -66,14 +66,14 @@ public class ScreenHelp extends ScreenAdpter<CatchPigs> {
         }
     };
     //RES
-    public TextureAtlas atlas = (TextureAtlas) game_main.getResourceManager().assetManager.get("tex/help.atlas");
+    public TextureAtlas atlas = game_main.getResourceManager().assetManager.get("tex/help.atlas");
     /**
      * These field initialisers run before the constructor body, so the atlas and font must already
      * be loaded by the asset manager when this screen is built.
      */
     public TextureRegion help_bg = atlas.findRegion("tex_help_bg");
     public Array<TextureAtlas.AtlasRegion> help_pieces = atlas.findRegions("help_piece_");
-    public BitmapFont help_font = (BitmapFont) game_main.getResourceManager().assetManager.get("tex/txt.fnt");
+    public BitmapFont help_font = game_main.getResourceManager().assetManager.get("tex/txt.fnt");
     public TextureRegion tex_btn_back;
 
     //HELP SLIDER
@@ -89,7 +89,7 @@ public class ScreenHelp extends ScreenAdpter<CatchPigs> {
         help_slider.GROUP_WIDTH = 1000;
 
         //BTN
-        TextureAtlas atlas = (TextureAtlas) game_main.getResourceManager().assetManager.get("tex/mainmenu.atlas");
+        TextureAtlas atlas = game_main.getResourceManager().assetManager.get("tex/mainmenu.atlas");
         tex_btn_back = atlas.findRegion("btn_exit");
     }
 

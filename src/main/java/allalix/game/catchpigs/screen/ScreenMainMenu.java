@@ -32,7 +32,7 @@ public class ScreenMainMenu extends ScreenAdpter<CatchPigs> {
     // BG
     private TextureRegion tex_bg;
     // RES
-    private TextureAtlas textureAtlas = (TextureAtlas) game_main.getResourceManager().assetManager.get("tex/mainmenu.atlas");
+    private TextureAtlas textureAtlas = game_main.getResourceManager().assetManager.get("tex/mainmenu.atlas");
     private TextureRegion tex_title = textureAtlas.findRegion("tex_logo");
     private TextureRegion tex_more_game = textureAtlas.findRegion("moregame");
     private Array<TextureRegion[]> buttonsTex;
@@ -76,7 +76,7 @@ public class ScreenMainMenu extends ScreenAdpter<CatchPigs> {
                     tex_btn_begin.getRegionHeight(), new ButtonData.ButtonEventAdapter() {
                 @Override
                 public boolean end(Object target) {
-                    gotoScreen(((CatchPigs) game_main).screenChooseStage);
+                    gotoScreen(game_main.screenChooseStage);
                     return true;
                 }
             }, false);
@@ -92,7 +92,7 @@ public class ScreenMainMenu extends ScreenAdpter<CatchPigs> {
             buttonDataGroup.buttonsData.add(new ActionButtonData(x, y, w, h, new ButtonData.ButtonEventAdapter() {
                 @Override
                 public boolean end(Object target) {
-                    gotoScreen(((CatchPigs) game_main).screenHelp);
+                    gotoScreen(game_main.screenHelp);
                     return super.end(target);
                 }
             }, false));

@@ -72,7 +72,7 @@ public class ScreenPlay extends ScreenAdpter<CatchPigs> implements ScreenSubAdpt
         super.show();
         // Coming back from the help screen keeps the current level running; any other entry
         // rebuilds the level and restarts the music.
-        if (((CatchPigs) game_main).last_screen != ((CatchPigs) game_main).screenHelp) {
+        if (game_main.last_screen != game_main.screenHelp) {
             renderer.population();
             simulator.populate();
             // SHOW HELP TIP
@@ -80,7 +80,7 @@ public class ScreenPlay extends ScreenAdpter<CatchPigs> implements ScreenSubAdpt
             // MUSIC
             game_main.playMusic("audio/gm_" + MUSIC_ARR[ProgressManager._currentWorld] + ".ogg");
         } else
-            ((CatchPigs) game_main).last_screen = null;// 恢复为null
+            game_main.last_screen = null;// 恢复为null
 
     }
 

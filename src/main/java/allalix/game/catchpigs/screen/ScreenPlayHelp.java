@@ -18,11 +18,11 @@ public class ScreenPlayHelp extends ScreenSubAdpter<ScreenPlay> {
     public int help_index;
     //BG
     public TextureRegion tex_bg;
-    public TextureAtlas atlas = (TextureAtlas) parent.game_main.
+    public TextureAtlas atlas = parent.game_main.
             getResourceManager().assetManager.get("tex/help.atlas");
     public TextureRegion help_bg = atlas.findRegion("tex_help_bg");
     public Array<TextureAtlas.AtlasRegion> help_pieces = atlas.findRegions("help_piece_");
-    public BitmapFont help_font = (BitmapFont) parent.game_main.getResourceManager().assetManager.get("tex/txt.fnt");
+    public BitmapFont help_font = parent.game_main.getResourceManager().assetManager.get("tex/txt.fnt");
     //btn
     public TextureRegion tex_btn_back = ((TextureAtlas) parent.game_main.
             getResourceManager().assetManager.get("tex/mainmenu.atlas"))

@@ -8,7 +8,6 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Array;
 
-import allalix.game.catchpigs.CatchPigs;
 import allalix.game.utils.ActionButtonData;
 import allalix.game.utils.ButtonData;
 import allalix.game.utils.ButtonDataGroup;
@@ -83,7 +82,7 @@ public class ScreenPlayPause extends ScreenSubAdpter<ScreenPlay>
 			new ButtonData.ButtonEventAdapter(){
 				@Override
 				public boolean end(Object target) {
-					parent.gotoScreen(((CatchPigs)ScreenPlayPause.this.parent.game_main).screenHelp);
+					parent.gotoScreen(parent.game_main.screenHelp);
 					return true;
 				}
 			},
@@ -100,7 +99,7 @@ public class ScreenPlayPause extends ScreenSubAdpter<ScreenPlay>
 			new ButtonData.ButtonEventAdapter(){
 				@Override
 				public boolean end(Object target) {
-					parent.gotoScreen(((CatchPigs)ScreenPlayPause.this.parent.game_main).screenChooseStage);	
+					parent.gotoScreen(parent.game_main.screenChooseStage);	
 					return true;
 				}
 			},

@@ -45,7 +45,7 @@ public class ScreenPlayWin extends ScreenSubAdpter<ScreenPlay>
 			new ButtonData.ButtonEventAdapter(){
 				@Override
 				public boolean end(Object target) {
-					parent.gotoScreen(((CatchPigs)ScreenPlayWin.this.parent.game_main).screenChooseStage);
+					parent.gotoScreen(parent.game_main.screenChooseStage);
 					return true;
 				}
 			},

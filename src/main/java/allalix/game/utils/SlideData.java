@@ -60,8 +60,7 @@ public class SlideData extends InputAdapter{
 			// Scale falls as items leave the centre: with GROUP_WIDTH 320, an item at x=160 gets
 			// 1.5-0.5=1.0.
 			btns_scale[j] = DEFULT_SCALE - Math.abs(draw_x) / GROUP_WIDTH;
-			// Spacing is fixed at 250 here and does not follow PER_WIDTH.
-			draw_x += 250f;
+			draw_x += PER_WIDTH;
 		}
 	}
 

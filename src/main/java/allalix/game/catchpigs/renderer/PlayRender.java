@@ -13,6 +13,7 @@ import com.badlogic.gdx.utils.Array;
 
 import allalix.game.catchpigs.ProgressManager;
 import allalix.game.catchpigs.screen.ScreenPlay;
+import allalix.game.catchpigs.simulator.PlayData;
 import allalix.game.catchpigs.simulator.PlayRole;
 import allalix.game.catchpigs.simulator.PlaySimulator;
 import allalix.game.utils.ActionButtonData;
@@ -117,8 +118,8 @@ public class PlayRender {
 		int i = 0, j = 0;
 		// Grid is 10 rows by 15 columns of 48px cells; row 0 is at the top, so rows are drawn at
 		// 432-48*i (432 = 480-48).
-		for( ; i < 10 ; i++){
-			for( j=0; j < 15 ; j++){
+		for( ; i < PlayData.TILE_MAX_ROWS ; i++){
+			for( j=0; j < PlayData.TILE_MAX_COLS ; j++){
 				//先画陷阱
 				for( int n = 0 ; n < simulator.traps.size ; n++){
 					dx = simulator.traps.get(n).x;
@@ -129,13 +130,13 @@ public class PlayRender {
 					}
 				}
 				
-				// Cell value 15 is the fence; other positive values index block regions z_ from 1;
-				// -1 is the exit.
-				if(map[i][j] == 15){
+				// FETCH_ID is the fence; other positive values index block regions z_ from 1;
+				// FETCH_EXIT is the exit.
+				if(map[i][j] == PlayData.FETCH_ID){
 					batch.draw(tex_fence,48*j+x,432-48*i+y);
 				}else if( map[i][j] > 0){
 					batch.draw(tex_blocks.get(map[i][j] - 1),48*j+x,432-48*i+y);
-				}else if( map[i][j] == -1 ) {
+				}else if( map[i][j] == PlayData.FETCH_EXIT ) {
 					batch.draw(tex_exit,48*j+x,480-48*(i+1)+y);
 				}
 				// Roles are drawn during their cell's pass, keyed by the cell they are moving
@@ -171,8 +172,8 @@ public class PlayRender {
 			drawTrapEffect(batch,simulator.trap_effect_time,simulator.traps_effect_pos);
 		}
 		
-		// Mode 6 fades a full-screen white mask by refresh_alpha, then restores the tint.
-		if(simulator.mode == 6){
+		// A refresh fades a full-screen white mask by refresh_alpha, then restores the tint.
+		if(simulator.mode == PlaySimulator.GAMESTATE_REFRESH){
 			batch.setColor(1f,1f,1f,simulator.refresh_alpha);
 			batch.draw(tex_refresh,-400,-240,800,480);
 			batch.setColor(1f,1f,1f,1f);
@@ -275,10 +276,10 @@ public class PlayRender {
 		private Animation win,lose;
 		
 		public RoleSprite(int type, TextureAtlas atlas){
-			idle = new Animation[4];
-			run = new Animation[4];
+			idle = new Animation[PlayRole.DIRNUM];
+			run = new Animation[PlayRole.DIRNUM];
 			TextureRegion tr;
-			for(int i = 0 ; i < 4 ; i++){
+			for(int i = 0 ; i < PlayRole.DIRNUM ; i++){
 				tr = atlas.findRegion("r_" + (type+1) + "_" + dir_string[i] + "_idle");
 				idle[i] = new Animation(FRAME_DURATION,tr.split(tr.getRegionWidth() / IDLE_TOTAL_FRAME[type][i],tr.getRegionHeight())[0]);
 				tr = atlas.findRegion("r_" + (type+1) + "_" + dir_string[i] + "_run");
@@ -294,16 +295,16 @@ public class PlayRender {
 		public void draw(SpriteBatch pBatch, int pDir, int pAnim,float pTime,float px,float py){
 			Animation anim = null;
 			switch( pAnim ){
-				case 0:
+				case PlayRole.ANIM_IDLE:
 					anim = idle[pDir];
 					break;
-				case 1:
+				case PlayRole.ANIM_RUN:
 					anim = run[pDir];
 					break;
-				case 2:
+				case PlayRole.ANIM_WIN:
 					anim = win;
 					break;
-				case 3:
+				case PlayRole.ANIM_LOSE:
 					anim = lose;
 					break;
 			}

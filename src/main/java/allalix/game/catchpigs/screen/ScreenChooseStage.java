@@ -436,14 +436,13 @@ public class ScreenChooseStage extends ScreenAdpter<CatchPigs> {
         public void draw(SpriteBatch batch) {
             if(!visible)
                 return;
-            // Status mapping: 1 is passed, 0 is playable but not passed, and -1 is locked.
             int btn_state = -1;
             for(int i = 0; i< stageButtons.length; i++){
-                if(ProgressManager._levelStatuses[ProgressManager._currentWorld][i] == 1){
+                if(ProgressManager._levelStatuses[ProgressManager._currentWorld][i] == ProgressManager.LEVEL_STATUS_PASS){
                     btn_state = StageBtnSprite.PASS;
-                } else if(ProgressManager._levelStatuses[ProgressManager._currentWorld][i] == 0){
+                } else if(ProgressManager._levelStatuses[ProgressManager._currentWorld][i] == ProgressManager.LEVEL_STATUS_OPEN){
                     btn_state = StageBtnSprite.NOPASS;
-                } else if(ProgressManager._levelStatuses[ProgressManager._currentWorld][i] == -1){
+                } else if(ProgressManager._levelStatuses[ProgressManager._currentWorld][i] == ProgressManager.LEVEL_STATUS_LOCKED){
                     btn_state = StageBtnSprite.LOCK;
                 }
                 // draw button
@@ -522,7 +521,7 @@ public class ScreenChooseStage extends ScreenAdpter<CatchPigs> {
             btn_width = tex_worldBtns.get(0).getRegionWidth();
             btn_height = tex_worldBtns.get(0).getRegionHeight();
 
-            this.slider = new SlideData(5);
+            this.slider = new SlideData(ProgressManager.TOTAL_WORLDS);
             slider.listener = new SlideData.SlideDataListener(){
                 @Override
                 public void select(int index) {
@@ -561,11 +560,11 @@ public class ScreenChooseStage extends ScreenAdpter<CatchPigs> {
 
         public void draw(SpriteBatch batch) {
             float w, h;
-            // The loop count of 5 matches SlideData(5) and needs at least five "level_" regions.
-            for (int i = 0; i < 5; i++) {
+            // One button per world, so the atlas needs TOTAL_WORLDS "level_" regions.
+            for (int i = 0; i < ProgressManager.TOTAL_WORLDS; i++) {
                 w = btn_width * slider.btns_scale[i];
                 h = btn_height * slider.btns_scale[i];
-                if(ProgressManager._worldStatuses[i] != 0){
+                if(ProgressManager._worldStatuses[i] != ProgressManager.WORLD_STATUS_LOCKED){
                     // 绘制阴影
                     batch.setColor(0, 0, 0, 0.5f);
                     // The shadow is the same size as the button but offset by a further 20% of its
@@ -595,7 +594,7 @@ public class ScreenChooseStage extends ScreenAdpter<CatchPigs> {
 
         private void drawThumb(SpriteBatch batch) {
             int span = 50;
-            for(int i = 0; i < 5; i++){
+            for(int i = 0; i < ProgressManager.TOTAL_WORLDS; i++){
                 TextureRegion tex;
                 if(i == this.slider.cur_index){
                     tex = tex_points.get(1);
@@ -604,7 +603,7 @@ public class ScreenChooseStage extends ScreenAdpter<CatchPigs> {
                 }
                 // The five thumbs are centred on x = 0, 50 apart, so they sit at -100, -50, 0, 50
                 // and 100.
-                float x = (i - 2) * span + 0 - tex.getRegionWidth() / 2;
+                float x = (i - 2) * span - tex.getRegionWidth() / 2;
                 float y = -200 - tex.getRegionHeight() / 2 + group_y;
                 batch.draw(tex, x, y);
             }

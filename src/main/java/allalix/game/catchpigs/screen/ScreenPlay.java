@@ -92,7 +92,7 @@ public class ScreenPlay extends ScreenAdpter<CatchPigs> implements ScreenSubAdpt
         if (sub_screen == null) {// SHOW HELP
 
             for (int i = 0; i < ProgressManager.SHOW_HELP_STAGES.length; i++)
-                if ((ProgressManager._currentWorld * 10 + ProgressManager._currentLevelInWorld) == ProgressManager.SHOW_HELP_STAGES[i]
+                if ((ProgressManager._currentWorld * ProgressManager.LEVELS_PER_WORLD + ProgressManager._currentLevelInWorld) == ProgressManager.SHOW_HELP_STAGES[i]
                         && !ProgressManager._showHelpTip[i]) {
                     ProgressManager._showHelpTip[i] = true;
                     sub_screen = help_screen;

@@ -71,8 +71,8 @@ public class PlayRole
 		
 		step_duration = 0.70f;
 		// Animations run at 12 frames per second, so duration is frame count / 12.
-		win_duration = PlayRender.WIN_TOTAL_FRAME[type] * (1 / 12.0f);
-		lose_duration = PlayRender.LOSE_TOTAL_FRAME[type] * (1 / 12.0f);
+		win_duration = PlayRender.WIN_TOTAL_FRAME[type] * PlayRender.FRAME_DURATION;
+		lose_duration = PlayRender.LOSE_TOTAL_FRAME[type] * PlayRender.FRAME_DURATION;
 		
 		visible = true;
 		dead = false;

@@ -77,7 +77,7 @@ public class PlaySimulator {
 			@Override
 			public boolean keyDown(int keycode) {
 				if (keycode == Keys.BACK) {
-					PlaySimulator.this.screen.showSubScreen(0);
+					PlaySimulator.this.screen.showSubScreen(ScreenPlay.SCREEN_PAUSE);
 				}
 				return false;
 			}
@@ -97,9 +97,9 @@ public class PlaySimulator {
 
 						// Worked example: camera (-16, -216) gives _2d (384, 456), so col 8 and
 						// row 9.
-						int col = (int) (_2d_x / 48);
-						int row = (int) (_2d_y / 48);
-						if (row < 10 && col < 15
+						int col = (int) (_2d_x / PlayData.TILE_SIZE);
+						int row = (int) (_2d_y / PlayData.TILE_SIZE);
+						if (row < PlayData.TILE_MAX_ROWS && col < PlayData.TILE_MAX_COLS
 								&& row >= 0 && col >= 0) {
 							putBlock(col, row);
 							handled = true;
@@ -150,8 +150,8 @@ public class PlaySimulator {
 					float _2d_x = TMP_VECTOR.x + 400f;
 					float _2d_y = 480f - (TMP_VECTOR.y + 240f);
 
-					int col = (int) (_2d_x / 48);
-					int row = (int) (_2d_y / 48);
+					int col = (int) (_2d_x / PlayData.TILE_SIZE);
+					int row = (int) (_2d_y / PlayData.TILE_SIZE);
 
 					// The dragged trap is hidden and the buttons come back even when the drop
 					// lands outside the grid.
@@ -159,7 +159,7 @@ public class PlaySimulator {
 					PlaySimulator.this.mode = PlaySimulator.GAMESTATE_WAIT;
 					PlaySimulator.this.buttonDataGroup.enableAll();
 
-					if (row < 10 && col < 15
+					if (row < PlayData.TILE_MAX_ROWS && col < PlayData.TILE_MAX_COLS
 							&& row >= 0 && col >= 0) {
 						// The trap count and the purchased stock only drop when the trap was
 						// really placed.
@@ -193,9 +193,9 @@ public class PlaySimulator {
 							PlaySimulator.this.trap_moved.y = buttonData
 									.getY();
 
-							// Mode 2 is GAMESTATE_MOVINGTRAP; every button but the trap button is
-							// disabled until the trap is dropped.
-							PlaySimulator.this.mode = 2;
+							// Every button but the trap button is disabled until the trap is
+							// dropped.
+							PlaySimulator.this.mode = GAMESTATE_MOVINGTRAP;
 							PlaySimulator.this.buttonDataGroup
 									.disbaleExcept(0);
 						} else {
@@ -237,7 +237,7 @@ public class PlaySimulator {
 
 					public boolean fire(Object target) {
 						PlaySimulator.this.screen
-								.showSubScreen(0);
+								.showSubScreen(ScreenPlay.SCREEN_PAUSE);
 						return true;
 					}
 				}, false));
@@ -300,7 +300,7 @@ public class PlaySimulator {
 
 		// Level id is world * 10 + level in world, e.g. world 2 level 3 gives 23.
 		playData = new PlayData(
-				ProgressManager._currentWorld * 10
+				ProgressManager._currentWorld * ProgressManager.LEVELS_PER_WORLD
 						+ ProgressManager._currentLevelInWorld);
 
 		playMap = new PlayMap(this);
@@ -321,10 +321,10 @@ public class PlaySimulator {
 			@Override
 			public void run(PlayRole role, int anim) {
 				switch (anim) {
-				// Anim 1 ends a move step; nextAction 2 stops further blocking, otherwise a pig
+				// A finished run step: a pig about to win stops further blocking, otherwise a pig
 				// landing on a trap is caught and that trap is used up.
-				case 1:
-					if (role.nextAction == 2)
+				case PlayRole.ANIM_RUN:
+					if (role.nextAction == PlayRole.ANIM_WIN)
 						PlaySimulator.this.fetch_enable = false;
 					else
 						for (int i = 0; i < PlaySimulator.this.traps.size; i++) {
@@ -344,8 +344,8 @@ public class PlaySimulator {
 						}
 					break;
 
-				// Anim 2 ending loses the level, which reloads it.
-				case 2:
+				// A finished win animation loses the level, which reloads it.
+				case PlayRole.ANIM_WIN:
 					PlaySimulator.this.gameLose();
 					break;
 
@@ -398,10 +398,10 @@ public class PlaySimulator {
 		for (Iterator<PlayRole> itr = playRoles.iterator(); itr.hasNext();) {
 			role = itr.next();
 			role.update(delta);
-			// The move phase lasts while any pig still plays anim 1; only then is the next step
+			// The move phase lasts while any pig still runs; only then is the next step
 			// taken.
 			if (!hasMovedRole)
-				if (role.anim == 1)
+				if (role.anim == PlayRole.ANIM_RUN)
 					hasMovedRole = true;
 		}
 		if (!hasMovedRole) {
@@ -485,8 +485,7 @@ public class PlaySimulator {
 	}
 
 	private boolean rolesAction(boolean reset_step) {
-		// Mode 1 is GAMESTATE_PLAYERMOVE.
-		mode = 1;
+		mode = GAMESTATE_PLAYERMOVE;
 		boolean hasMove = false;
 		int i;
 		for (i = 0; i < playRoles.size; i++)
@@ -520,8 +519,8 @@ public class PlaySimulator {
 							nodesList.size());
 
 				} else {
-					// No path to any goal: the pig plays anim 3 instead of moving.
-					role.change2anim(3);
+					// No path to any goal: the pig plays its lose animation instead of moving.
+					role.change2anim(PlayRole.ANIM_LOSE);
 				}
 
 				role.step--;
@@ -539,9 +538,9 @@ public class PlaySimulator {
 								true);
 				}
 
-				// When a pig's next action is 2, every pig's steps are cleared and no other pig
+				// When a pig is about to win, every pig's steps are cleared and no other pig
 				// moves this turn.
-				if (role.nextAction == 2) {
+				if (role.nextAction == PlayRole.ANIM_WIN) {
 					for (Iterator<PlayRole> itr = playRoles.iterator(); itr
 							.hasNext();)
 						itr.next().step = 0;
@@ -573,7 +572,7 @@ public class PlaySimulator {
 		ProgressManager.passCurrLevel();
 		ProgressManager.save();
 		mode = GAMESTATE_WIN;
-		screen.showSubScreen(1);
+		screen.showSubScreen(ScreenPlay.SCREEN_WIN);
 	}
 
 	public void gameNextStage() {

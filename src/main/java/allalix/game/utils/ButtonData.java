@@ -34,8 +34,8 @@ public abstract class ButtonData {
 	public boolean checkInside(float tx, float ty){// 比较点击坐标是否在button范围内
 		// x and y are the centre: for x=100, w=40 the accepted range is [80,120), left edge
 		// inclusive, right edge exclusive.
-		boolean touChColumn = (tx - (x - w / 2) >= 0 && tx - (x - w / 2) < w) ? true : false;
-		boolean touChRow = (ty - (y - h / 2) >= 0 && ty - (y - h / 2) < h) ? true : false;
+		boolean touChColumn = (tx - (x - w / 2) >= 0 && tx - (x - w / 2) < w);
+		boolean touChRow = (ty - (y - h / 2) >= 0 && ty - (y - h / 2) < h);
 		if(touChColumn && touChRow)
 			return true;
 		return false;

@@ -45,64 +45,64 @@ public class ScreenChooseStage extends ScreenAdpter<CatchPigs> {
         @Override
         public boolean touchDown(int screenX, int screenY, int pointer, int button) {
             camera.unproject(TMP_VECTOR.set(screenX, screenY, 0));
-            boolean isTrue = false;
+            boolean handled = false;
             if(btn_back.touchDown(TMP_VECTOR.x, TMP_VECTOR.y)){
-                isTrue = true;
+                handled = true;
             } else {
                 switch (mode) {
                     case MODE_WORLD:
-                        isTrue = worldButtonsGroup.slider.touchDown(TMP_VECTOR.x, TMP_VECTOR.y);
+                        handled = worldButtonsGroup.slider.touchDown(TMP_VECTOR.x, TMP_VECTOR.y);
                         break;
                     case MODE_STAGE:
-                        isTrue = stageButtonsGroup.touchDown(TMP_VECTOR.x, TMP_VECTOR.y);
+                        handled = stageButtonsGroup.touchDown(TMP_VECTOR.x, TMP_VECTOR.y);
                         break;
                 }
             }
-            return isTrue;
+            return handled;
         }
 
         @Override
         public boolean touchUp(int screenX, int screenY, int pointer, int button) {
             camera.unproject(TMP_VECTOR.set(screenX, screenY, 0));
-            boolean isTrue = false;
+            boolean handled = false;
             // A press on the back button is released on the back button, so the groups never see
             // that touch up.
             if(btn_back.isTouchDowned){
                 btn_back.touchUp();
-                isTrue = true;
+                handled = true;
             } else {
                 switch (mode) {
                     case MODE_WORLD:
-                        isTrue = worldButtonsGroup.slider.touchUp(TMP_VECTOR.x, TMP_VECTOR.y);
+                        handled = worldButtonsGroup.slider.touchUp(TMP_VECTOR.x, TMP_VECTOR.y);
                         break;
                     case MODE_STAGE:
-                        isTrue = stageButtonsGroup.touchUp(TMP_VECTOR.x, TMP_VECTOR.y);
+                        handled = stageButtonsGroup.touchUp(TMP_VECTOR.x, TMP_VECTOR.y);
                         break;
                 }
             }
-            return isTrue;
+            return handled;
         }
 
         @Override
         public boolean touchDragged(int screenX, int screenY, int pointer) {
             camera.unproject(TMP_VECTOR.set(screenX, screenY, 0));
-            boolean isTrue = false;
+            boolean handled = false;
             // Once the back button is pressed, it captures all dragging, even outside its bounds,
             // until touch up.
             if(btn_back.touchMove(TMP_VECTOR.x, TMP_VECTOR.y) || btn_back.isTouchDowned){
 
-                isTrue = true;
+                handled = true;
             } else {
                 switch (mode) {
                     case MODE_WORLD:
-                        isTrue = worldButtonsGroup.slider.touchDragged(TMP_VECTOR.x, TMP_VECTOR.y);
+                        handled = worldButtonsGroup.slider.touchDragged(TMP_VECTOR.x, TMP_VECTOR.y);
                         break;
                     case MODE_STAGE:
-                        isTrue = stageButtonsGroup.touchMove(TMP_VECTOR.x, TMP_VECTOR.y);
+                        handled = stageButtonsGroup.touchMove(TMP_VECTOR.x, TMP_VECTOR.y);
                         break;
                 }
             }
-            return isTrue;
+            return handled;
         }
     };
 

@@ -117,14 +117,14 @@ public class ScreenPlayPause extends ScreenSubAdpter<ScreenPlay>
 			new InputAdapter(){
 				@Override
 				public boolean keyDown(int keycode) {
-					boolean aim = false;
+					boolean handled = false;
 					switch(keycode){
 					case Input.Keys.BACK:
 						hide();
-						aim = true;
+						handled = true;
 						break;
 					}
-					return aim;
+					return handled;
 				}
 			},
 			buttonDataGroup

@@ -53,9 +53,6 @@ public class ScreenPlayWin extends ScreenSubAdpter<ScreenPlay>
 		);
 		buttonsData.add(btn_menu);
 		
-		// Same array as buttonsData, so both buttons live in one group.
-		Array<ButtonData> buttonsNext = buttonDataGroup.buttonsData;
-		
 		btn_next = new ActionButtonData(
 			0,
 			-160,
@@ -109,7 +106,7 @@ public class ScreenPlayWin extends ScreenSubAdpter<ScreenPlay>
 			},
 			false
 		);
-		buttonsNext.add(btn_next);
+		buttonsData.add(btn_next);
 	}
 	
 	@Override

@@ -83,14 +83,14 @@ public class PlayMap
 	}
 	
 	public boolean setFetch(int col, int row){
-		boolean aim = false;
+		boolean placed = false;
 		// Only empty tiles (0) can take a fetch; goals and occupied tiles return false unchanged.
 		if(mapData[row][col] == 0){
 			mapData[row][col] = PlayData.FETCH_ID;
 			map.setWalkable(col, row, false);
-			aim = true;
+			placed = true;
 		}
-		return aim;
+		return placed;
 	}
 	
 	public boolean getWalkable(int col, int row){
